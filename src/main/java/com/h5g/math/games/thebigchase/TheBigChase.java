@@ -58,7 +58,7 @@ public class TheBigChase extends SlotEngine {
         VisibleWindow.generateVisibleWindow(stops, getReelStrips(), getNumberOfReels(), getNumberOfStops());
 
     // Check for N / 1 first...
-    boolean usingReveals = SideBet.isLinesSideBetActive(request.getBet(), getSideBet(), getNForOneCount());
+    boolean usingNForOne = SideBet.isLinesSideBetActive(request.getBet(), getSideBet(), getNForOneCount());
 
     // Check the paylines being played to select which row to use for this mode
     int tier = 0;
@@ -69,7 +69,7 @@ public class TheBigChase extends SlotEngine {
       }
 
       // If we're using the N / 1 feature then we want to go up a tier...
-      if (usingReveals && tier == getBonusAwardTiers().length - 1) {
+      if (usingNForOne && tier == getBonusAwardTiers().length - 1) {
         tier++;
       }
 
